@@ -131,6 +131,11 @@ public class BPScanningActivity extends Activity {
 		}
 
 		public void onAnimationEnd(final Animation anim) {
+			// animBar.cancel() on ACTION_UP ends the pass too, once the scanning player is released:
+			// that end is no pass of a held scan.
+			if (eMediaPlayer == null) {
+				return;
+			}
 			// The counter is checked before it is incremented, so the values 0 and 1 restart the
 			// bar and 2 plays the end sound.
 			if (finishCounter < 2) {
@@ -208,7 +213,6 @@ public class BPScanningActivity extends Activity {
 				heart.setVisibility(View.INVISIBLE);
 				imgViewThumb.setImageResource(R.drawable.finger);
 				imgViewBar.setVisibility(View.VISIBLE);
-				animBar.cancel();
 				vibra.cancel();
 
 				// Releasing the player here stops the sound when the finger is lifted mid-scan.
@@ -217,6 +221,7 @@ public class BPScanningActivity extends Activity {
 					eMediaPlayer.release();
 					eMediaPlayer = null;
 				}
+				animBar.cancel();
 				// An ad is shown only if the scan had finished before the finger was lifted.
 				if (finishCounter == 3) {
 					displayInterstitial();
