@@ -131,8 +131,9 @@ public class BPScanningActivity extends Activity {
 		}
 
 		public void onAnimationEnd(final Animation anim) {
-			// animBar.cancel() on ACTION_UP ends the pass too, once the scanning player is released:
-			// that end is no pass of a held scan.
+			// The null check keeps the end sound to one play, because the scanning player is
+			// cleared here and after a touch is released; the animBar.cancel() that follows a
+			// release ends the pass too, and that end is no pass of a held scan.
 			if (eMediaPlayer == null) {
 				return;
 			}
@@ -142,16 +143,12 @@ public class BPScanningActivity extends Activity {
 				imgViewBar.setAnimation(animBar);
 				imgViewBar.startAnimation(animBar);
 			} else {
-				// The null check keeps the end sound to one play, because the scanning player is
-				// cleared here and after a touch is released.
-				if (eMediaPlayer != null) {
-					endMediaPlayer = MediaPlayer.create(getApplicationContext(),
-							R.raw.bpend);
-					endMediaPlayer.start();
-					eMediaPlayer.stop();
-					eMediaPlayer.release();
-					eMediaPlayer = null;
-				}
+				endMediaPlayer = MediaPlayer.create(getApplicationContext(),
+						R.raw.bpend);
+				endMediaPlayer.start();
+				eMediaPlayer.stop();
+				eMediaPlayer.release();
+				eMediaPlayer = null;
 			}
 			finishCounter++;
 			// Reaching 3 requires the touch to be held, since ACTION_UP resets the counter to 0.
