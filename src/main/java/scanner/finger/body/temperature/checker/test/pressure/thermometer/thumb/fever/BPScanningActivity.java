@@ -143,6 +143,9 @@ public class BPScanningActivity extends Activity {
 				imgViewBar.setAnimation(animBar);
 				imgViewBar.startAnimation(animBar);
 			} else {
+				// The previous scan's end player, or the initial one, is released before it is
+				// replaced.
+				endMediaPlayer.release();
 				endMediaPlayer = MediaPlayer.create(getApplicationContext(),
 						R.raw.bpend);
 				endMediaPlayer.start();
@@ -201,7 +204,10 @@ public class BPScanningActivity extends Activity {
 				imgViewBar.setAnimation(animBar);
 				imgViewBar.startAnimation(animBar);
 				// A new player is created on each press. ACTION_UP releases it, and it is also
-				// released when the end sound takes over.
+				// released when the end sound takes over; the initial player is released here.
+				if (eMediaPlayer != null) {
+					eMediaPlayer.release();
+				}
 				eMediaPlayer = MediaPlayer.create(getApplicationContext(),
 						R.raw.bpscaning);
 				eMediaPlayer.start();
@@ -245,7 +251,7 @@ public class BPScanningActivity extends Activity {
 	Activity activity;
 	String fileName;
 	/**
-	 * This initial player is only stopped and released, and is never started.
+	 * This initial player is never started; the first press releases it.
 	 */
 	MediaPlayer eMediaPlayer = new MediaPlayer();
 	MediaPlayer endMediaPlayer = new MediaPlayer();
