@@ -134,7 +134,7 @@ public class BPScanningActivity extends Activity {
 			// The null check keeps the end sound to one play, because the scanning player is
 			// cleared here and after a touch is released; the animBar.cancel() that follows a
 			// release ends the pass too, and that end is no pass of a held scan.
-			if (eMediaPlayer == null) {
+			if (scanMediaPlayer == null) {
 				return;
 			}
 			// The counter is checked before it is incremented, so the values 0 and 1 restart the
@@ -149,9 +149,9 @@ public class BPScanningActivity extends Activity {
 				endMediaPlayer = MediaPlayer.create(getApplicationContext(),
 						R.raw.bpend);
 				endMediaPlayer.start();
-				eMediaPlayer.stop();
-				eMediaPlayer.release();
-				eMediaPlayer = null;
+				scanMediaPlayer.stop();
+				scanMediaPlayer.release();
+				scanMediaPlayer = null;
 			}
 			finishCounter++;
 			// Reaching 3 requires the touch to be held, since ACTION_UP resets the counter to 0.
@@ -205,12 +205,12 @@ public class BPScanningActivity extends Activity {
 				imgViewBar.startAnimation(animBar);
 				// A new player is created on each press. ACTION_UP releases it, and it is also
 				// released when the end sound takes over; the initial player is released here.
-				if (eMediaPlayer != null) {
-					eMediaPlayer.release();
+				if (scanMediaPlayer != null) {
+					scanMediaPlayer.release();
 				}
-				eMediaPlayer = MediaPlayer.create(getApplicationContext(),
+				scanMediaPlayer = MediaPlayer.create(getApplicationContext(),
 						R.raw.bpscaning);
-				eMediaPlayer.start();
+				scanMediaPlayer.start();
 				break;
 			case MotionEvent.ACTION_UP:
 				heart.setVisibility(View.INVISIBLE);
@@ -219,10 +219,10 @@ public class BPScanningActivity extends Activity {
 				vibra.cancel();
 
 				// Releasing the player here stops the sound when the finger is lifted mid-scan.
-				if (eMediaPlayer != null) {
-					eMediaPlayer.stop();
-					eMediaPlayer.release();
-					eMediaPlayer = null;
+				if (scanMediaPlayer != null) {
+					scanMediaPlayer.stop();
+					scanMediaPlayer.release();
+					scanMediaPlayer = null;
 				}
 				animBar.cancel();
 				// An ad is shown only if the scan had finished before the finger was lifted.
@@ -253,7 +253,7 @@ public class BPScanningActivity extends Activity {
 	/**
 	 * This initial player is never started; the first press releases it.
 	 */
-	MediaPlayer eMediaPlayer = new MediaPlayer();
+	MediaPlayer scanMediaPlayer = new MediaPlayer();
 	MediaPlayer endMediaPlayer = new MediaPlayer();
 	public static Context ctx;
 

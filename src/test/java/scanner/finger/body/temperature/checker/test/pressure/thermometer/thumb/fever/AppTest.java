@@ -102,7 +102,7 @@ public class AppTest {
 		assertEquals(View.VISIBLE, heart.getVisibility());
 		assertTrue(((AnimationDrawable) heart.getBackground()).isRunning());
 		assertEquals(R.drawable.fingers, thumbImage(scan));
-		MediaPlayer scanSound = scan.eMediaPlayer;
+		MediaPlayer scanSound = scan.scanMediaPlayer;
 		assertTrue(scanSound.isPlaying());
 		looper.runOneTask();
 		assertTrue(vibrator.isVibrating());
@@ -119,7 +119,7 @@ public class AppTest {
 		touch(scan, MotionEvent.ACTION_DOWN);
 		// Lifts inside the third and last pass.
 		stepUntil(() -> SystemClock.uptimeMillis() > start + pass * 5 / 2);
-		MediaPlayer scanSound = scan.eMediaPlayer;
+		MediaPlayer scanSound = scan.scanMediaPlayer;
 		touch(scan, MotionEvent.ACTION_UP);
 		assertFalse(vibrator.isVibrating());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(scanSound).getState());
