@@ -32,7 +32,7 @@ public class BPResultActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bp_result);
-		textView = (TextView) findViewById(R.id.textView);
+		textView = findViewById(R.id.textView);
 		// Both arrays must be non-empty, because nextInt throws when its bound is zero.
 		celsiusValues = getResources().getStringArray(R.array.array3);
 		fahrenheitValues = getResources().getStringArray(R.array.array4);
@@ -41,7 +41,7 @@ public class BPResultActivity extends Activity {
 		// tied to each other.
 		celsius = celsiusValues[rn.nextInt(celsiusValues.length)];
 		fahrenheit = fahrenheitValues[rn.nextInt(fahrenheitValues.length)];
-		btn_Return = (Button) findViewById(R.id.bckbtn);
+		btn_Return = findViewById(R.id.bckbtn);
 		// The button stays hidden until BodyTempRunnable runs, so the screen cannot be left before
 		// the result appears.
 		btn_Return.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class BPResultActivity extends Activity {
 	}
 
 	public void InitAdmobBanner() {
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);

@@ -65,11 +65,11 @@ public class BPScanningActivity extends Activity {
 		animBarBack = AnimationUtils.loadAnimation(this, R.anim.back);
 		animDown = AnimationUtils.loadAnimation(this, R.anim.down);
 
-		imgViewThumb = (ImageView) findViewById(R.id.imageViewThumb);
-		imgViewBar = (ImageView) findViewById(R.id.imageViewBar);
+		imgViewThumb = findViewById(R.id.imageViewThumb);
+		imgViewBar = findViewById(R.id.imageViewBar);
 		imgViewBar.setVisibility(ImageView.VISIBLE);
-		heart = (ImageView) findViewById(R.id.heart);
-		ImageView help = (ImageView) findViewById(R.id.imageView2);
+		heart = findViewById(R.id.heart);
+		ImageView help = findViewById(R.id.imageView2);
 		help.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// The help screen starts a fresh scanning activity when it returns, so this one
@@ -104,7 +104,7 @@ public class BPScanningActivity extends Activity {
 	}
 
 	public void InitAdmobBanner() {
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);

@@ -42,7 +42,7 @@ public class BPhelp extends Activity {
 				requestNewInterstitial();
 			}
 		});
-		btn_help = (Button) findViewById(R.id.bckbtnHlp);
+		btn_help = findViewById(R.id.bckbtnHlp);
 		btn_help.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,7 +71,7 @@ public class BPhelp extends Activity {
 	}
 
 	public void InitAdmobBanner() {
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);
