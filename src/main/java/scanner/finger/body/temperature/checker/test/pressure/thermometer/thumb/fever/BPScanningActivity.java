@@ -111,8 +111,8 @@ public class BPScanningActivity extends Activity {
 	}
 
 	/**
-	 * Counts ends of the bar animation: the first two restart it, the second end also switches to
-	 * the end sound, and the third opens the result.
+	 * Counts ends of the bar animation: the first two restart it, and the third switches to the end
+	 * sound and opens the result.
 	 */
 	class BarAnimationListener implements Animation.AnimationListener {
 		private final Vibrator vibra;
